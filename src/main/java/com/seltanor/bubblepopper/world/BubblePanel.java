@@ -311,7 +311,7 @@ public class BubblePanel extends Panel {
         List<Cuadro> horizontal = new ArrayList<Cuadro>();
         CuadroBubble cb;
         //si en la fila comprobada no hay cuadros vacios, no hay desplazavamiento
-        horizontal = getHorizontal(new Cuadro(0, ANCHO - 1, TipoFicha.ANY));
+        horizontal = getHorizontal(new Cuadro(0, ALTO - 1, TipoFicha.ANY));
         int cont = getNumTipoCuadrosEnLista(horizontal, TipoFicha.VACIA);
 
         if (cont == 0) {

@@ -31,7 +31,7 @@ public class IABubble
 	// entre el minimo y el maximo porcentaje de partidas indicado; si no, devuelve null
 	public Nivel generaNivelValido(int mundo,int alto,int ancho,TipoDificultad dif,float minRateOfSolution, float maxRateOfSolution)
 	{
-		Nivel nTest =Nivel.loadFromRandom(alto, ancho, dif);
+		Nivel nTest =Nivel.loadFromRandom(ancho, alto, dif);
 		
 		if (juegaNivelParaCertificar(nTest,minRateOfSolution,maxRateOfSolution))
 		{
