@@ -104,6 +104,7 @@ public class BubbleApplication extends Application {
 		sndManager.addSound(1, R.raw.bad);
 		sndManager.addSound(2, R.raw.good);
 		sndManager.addSound(3, R.raw.transition);
+		sndManager.enableSound(getResSoundConfigEnabled());
 		
 		//inicio HK ENGINE LOG
 		HKLog.logEnabled = LOGENABLED;

@@ -1,0 +1,101 @@
+package com.seltanor.bubblepopper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+import com.HarokoEngine.GraphUtil.HButton;
+import com.HarokoEngine.GraphUtil.HKObject;
+import com.HarokoEngine.GraphUtil.HKView;
+import com.HarokoEngine.GraphUtil.HUiScreen;
+import com.seltanor.bubblepopper.Actividades.MainActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.Iterator;
+
+/**
+ * Starts MainActivity as Android does and drives the game view: frames, taps and keys.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+    protected HKView view;
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Launches the activity and steps until the menu has faded in. */
+    protected void launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        view = (HKView) ((LinearLayout) activity.findViewById(R.id.juego)).getChildAt(0);
+        frames(40);
+    }
+
+    protected void frames(int n) {
+        for (int i = 0; i < n; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    protected HUiScreen screen(String name) {
+        return view.getChildByName(name);
+    }
+
+    protected void touch(int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    protected void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(30);
+    }
+
+    /** Taps the centre of the button with that ID among the screen's children. */
+    protected void tapButton(HUiScreen screen, int id) {
+        HButton b = button(screen, id);
+        tap(absX(screen) + b.getposX() + b.getAncho() / 2, absY(screen) + b.getposY() + b.getAlto() / 2);
+    }
+
+    protected HButton button(HUiScreen screen, int id) {
+        for (Iterator<HKObject> it = screen.getHObjects(); it.hasNext(); ) {
+            HKObject o = it.next();
+            if (o instanceof HButton && ((HButton) o).getID() == id) return (HButton) o;
+        }
+        throw new AssertionError("no button " + id);
+    }
+
+    protected float absX(HUiScreen s) {
+        float x = 0;
+        for (Object p = s; p instanceof HUiScreen; p = ((HUiScreen) p).getParent()) x += ((HUiScreen) p).getposX();
+        return x;
+    }
+
+    protected float absY(HUiScreen s) {
+        float y = 0;
+        for (Object p = s; p instanceof HUiScreen; p = ((HUiScreen) p).getParent()) y += ((HUiScreen) p).getposY();
+        return y;
+    }
+
+    protected void back() {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frames(30);
+    }
+}
