@@ -13,6 +13,7 @@ import com.HarokoEngine.GraphUtil.HKObject;
 import com.HarokoEngine.GraphUtil.HKView;
 import com.HarokoEngine.GraphUtil.HUiScreen;
 import com.seltanor.bubblepopper.Actividades.MainActivity;
+import com.seltanor.bubblepopper.world.CuadroBubble;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -63,8 +64,67 @@ public abstract class GameTestBase {
 
     protected void tap(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(2);
         touch(MotionEvent.ACTION_UP, x, y);
         frames(30);
+    }
+
+    /** A private field of the game's own objects. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object o, String name) {
+        try {
+            for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (f.getName().equals(name)) {
+                        f.setAccessible(true);
+                        return (T) f.get(o);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** Menu, then the world list of a group, then that world's level grid. */
+    protected void openWorld(int group, int world) {
+        tapButton(screen("menu_screen"), group);
+        HUiScreen worlds = screen("world_selector");
+        for (Iterator<HKObject> it = worlds.getHObjects(); it.hasNext(); ) {
+            HUiScreen entry = (HUiScreen) it.next();
+            if (entry.getID() == world) {
+                tap(absX(entry) + entry.getAncho() / 2, absY(entry) + entry.getAlto() / 2);
+                return;
+            }
+        }
+        throw new AssertionError("no world " + world);
+    }
+
+    /** Taps cell id (1..30) of the level grid's current page. */
+    protected void tapLevelCell(int id) {
+        java.util.List<android.graphics.RectF> cells = field(screen("selector_nivel"), "lr");
+        android.graphics.RectF r = cells.get(id - 1);
+        tap(r.centerX(), r.centerY());
+    }
+
+    /** Taps cell x, y of the board. */
+    protected void tapCell(int x, int y) {
+        HUiScreen p = screen("panelScreen");
+        tap(absX(p) + (x + 0.5f) * CuadroBubble.ANCHO_CUADRO, absY(p) + (y + 0.5f) * CuadroBubble.ALTO_CUADRO);
+    }
+
+    protected String text(Object screen, String name) {
+        return field(field(screen, name), "text");
+    }
+
+    protected String string(int id) {
+        return activity.getString(id);
+    }
+
+    protected void playLevel(int group, int world, int level) {
+        openWorld(group, world);
+        tapLevelCell(level);
     }
 
     /** Taps the centre of the button with that ID among the screen's children. */

@@ -4,12 +4,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The host's part: Robolectric uses this application in every test. It gives MediaPlayer the
- * media info that a device would read from the sound files, before the app creates its players.
+ * media info that a device would read from the sound files (an hour long, so that a looping
+ * player never reaches its end in a test), before the app creates its players.
  */
 public class TestBubbleApplication extends BubbleApplication {
     @Override
     public void onCreate() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         super.onCreate();
     }
 }
