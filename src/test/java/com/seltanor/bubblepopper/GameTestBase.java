@@ -13,7 +13,14 @@ import com.HarokoEngine.GraphUtil.HKObject;
 import com.HarokoEngine.GraphUtil.HKView;
 import com.HarokoEngine.GraphUtil.HUiScreen;
 import com.seltanor.bubblepopper.Actividades.MainActivity;
+import com.seltanor.bubblepopper.Actividades.BubbleApplication;
+import com.seltanor.bubblepopper.Screens.BubbleGameManagerScreen;
+import com.seltanor.bubblepopper.world.BubblePanel;
 import com.seltanor.bubblepopper.world.CuadroBubble;
+import com.seltanor.bubblepopper.world.GameResultInfo;
+import com.seltanor.bubblepopper.world.Jugada;
+import com.seltanor.bubblepopper.world.Nivel;
+import com.seltanor.bubblepopper.world.PartidaManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -120,6 +127,19 @@ public abstract class GameTestBase {
 
     protected String string(int id) {
         return activity.getString(id);
+    }
+
+    protected HUiScreen result() {
+        return screen("resultadosreen");
+    }
+
+    /** Ends the level as PanelScreen does, with that score. */
+    protected void finish(int world, int level, int puntos) {
+        Nivel n = BubbleApplication.lworldInfo.get(world - 1).getLniveles().get(level - 1);
+        PartidaManager pm = new PartidaManager(n);
+        pm.pushJugada(Jugada.CreateJugada(new BubblePanel(n.ancho, n.alto), puntos), null);
+        ((BubbleGameManagerScreen) screen("juego")).onFinPartida(new GameResultInfo(activity, n, pm));
+        frames(20);
     }
 
     protected void playLevel(int group, int world, int level) {
