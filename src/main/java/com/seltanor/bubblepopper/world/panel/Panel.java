@@ -7,7 +7,7 @@ import java.util.List;
  * A board of ALTO rows of ANCHO cells, held as panel[y][x] with 0, 0 at the top left. ANCHO and
  * ALTO are static, so the last panel built sets them for every panel.
  */
-public class Panel {
+public abstract class Panel {
 
     public static int ANCHO;
     public static int ALTO;
@@ -21,23 +21,12 @@ public class Panel {
     protected List<Cuadro> laux = new ArrayList<Cuadro>();
 
     /**
-     * Every cell starts VACIA. reset() is not called here, so a subclass can call its own
+     * The cells are made by reset(), which is not called here, so a subclass can call its own
      * reset once its fields exist.
      */
     public Panel(int alto, int ancho) {
         ALTO = alto;
         ANCHO = ancho;
-        panel = panelVacio();
-    }
-
-    private Cuadro[][] panelVacio() {
-        Cuadro[][] aux = new Cuadro[ALTO][ANCHO];
-        for (int y = 0; y < ALTO; y++) {
-            for (int x = 0; x < ANCHO; x++) {
-                aux[y][x] = new Cuadro(x, y, TipoFicha.VACIA);
-            }
-        }
-        return aux;
     }
 
     public Cuadro getCuadro(int x, int y) {
@@ -95,62 +84,22 @@ public class Panel {
     }
 
     /**
-     * True when every cell of cuadro's column is VACIA.
+     * True when cuadro's column holds no bubble.
      */
-    public boolean columnaVacia(Cuadro cuadro) {
-        for (int y = 0; y < ALTO; y++) {
-            if (!panel[y][cuadro.x].valor.equals(TipoFicha.VACIA)) {
-                return false;
-            }
-        }
-        return true;
-    }
+    public abstract boolean columnaVacia(Cuadro cuadro);
 
     /**
-     * The left and right neighbours of cuadro with value ficha (any value for ANY), in that
-     * order. Returns the shared list l, which the next call empties.
+     * The left and right neighbours of cuadro with value ficha (any value for ANY).
      */
-    public List<Cuadro> getCuadroAdyacente_X(Cuadro cuadro, TipoFicha ficha) {
-        l.clear();
-        if (cuadro.x > 0) {
-            addSiEs(panel[cuadro.y][cuadro.x - 1], ficha);
-        }
-        if (cuadro.x < ANCHO - 1) {
-            addSiEs(panel[cuadro.y][cuadro.x + 1], ficha);
-        }
-        return l;
-    }
+    public abstract List<Cuadro> getCuadroAdyacente_X(Cuadro cuadro, TipoFicha ficha);
 
     /**
-     * The neighbours above and below cuadro with value ficha (any value for ANY), in that order.
-     * Returns the shared list l, which the next call empties.
+     * The neighbours above and below cuadro with value ficha (any value for ANY).
      */
-    public List<Cuadro> getCuadroAdyacente_Y(Cuadro cuadro, TipoFicha ficha) {
-        l.clear();
-        if (cuadro.y > 0) {
-            addSiEs(panel[cuadro.y - 1][cuadro.x], ficha);
-        }
-        if (cuadro.y < ALTO - 1) {
-            addSiEs(panel[cuadro.y + 1][cuadro.x], ficha);
-        }
-        return l;
-    }
-
-    private void addSiEs(Cuadro c, TipoFicha ficha) {
-        if (ficha.equals(TipoFicha.ANY) || c.valor.equals(ficha)) {
-            l.add(c);
-        }
-    }
+    public abstract List<Cuadro> getCuadroAdyacente_Y(Cuadro cuadro, TipoFicha ficha);
 
     /**
-     * Empties the working fields and gives the panel new cells, all VACIA.
+     * Empties the working fields and gives the panel new cells.
      */
-    public void reset() {
-        ocupacion = 0;
-        vector = new VectorList<Integer>();
-        pila.clear();
-        l.clear();
-        laux.clear();
-        panel = panelVacio();
-    }
+    public abstract void reset();
 }
