@@ -12,13 +12,13 @@ import android.util.SizeF;
  */
 public class HSimpleText extends HKObject {
 
-    /** IZQUIERDA draws at posX; CENTRADO centres the text across its parent screen. */
-    public enum ALIGN {IZQUIERDA, CENTRADO}
+    /** CENTRADO centres the text across its parent screen; without it the text starts at posX. */
+    public enum ALIGN {CENTRADO}
 
     private final Paint paint = new Paint();
     private String text = "";
     private int color = Color.WHITE;
-    private ALIGN align = ALIGN.IZQUIERDA;
+    private ALIGN align;
 
     /** tf may be null for the default typeface. */
     public HSimpleText(Typeface tf, int textSizePx, String name) {
