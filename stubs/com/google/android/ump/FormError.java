@@ -1,18 +1,12 @@
 // Stand-in for the User Messaging Platform (consent) SDK, which can't be had here.
 package com.google.android.ump;
 
-/** An error of the consent flow: a code and a message. */
+/** An error of the consent flow. */
 public class FormError {
-    private final int errorCode;
     private final String message;
 
-    public FormError(int errorCode, String message) {
-        this.errorCode = errorCode;
+    public FormError(String message) {
         this.message = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getMessage() {

@@ -1,27 +1,15 @@
 // Stand-in for the Google Mobile Ads SDK, which can't be had here.
 package com.google.android.gms.ads;
 
-/** An ads error: code, message and domain. */
+/** An ads error. */
 public class AdError {
-    private final int code;
     private final String message;
-    private final String domain;
 
-    public AdError(int code, String message, String domain) {
-        this.code = code;
+    public AdError(String message) {
         this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 /** The error an ad load fails with. The stand-in's loads never fail. */
 public final class LoadAdError extends AdError {
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
+    public LoadAdError(String message) {
+        super(message);
     }
 }

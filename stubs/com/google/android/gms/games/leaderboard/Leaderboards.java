@@ -10,8 +10,7 @@ import java.util.Map;
 
 /**
  * Leaderboards. The stand-in keeps, in memory, the best (highest) score submitted to each
- * leaderboard id, readable back with {@link #getBestScore(String)} and {@link #getAllScores()} and
- * emptied with {@link #clear()} (the store lives as long as the process, not one activity).
+ * leaderboard id, readable back with {@link #getBestScore(String)} and emptied with {@link #clear()} (the store lives as long as the process, not one activity).
  */
 public final class Leaderboards {
     /** Action of the intent that opens the screen of all leaderboards. */
@@ -40,11 +39,6 @@ public final class Leaderboards {
     /** Stand-in only: the best score submitted to the leaderboard id, or null if none. */
     public synchronized Long getBestScore(String leaderboardId) {
         return bestScores.get(leaderboardId);
-    }
-
-    /** Stand-in only: a copy of every leaderboard id's best score, in the order first submitted. */
-    public synchronized Map<String, Long> getAllScores() {
-        return new LinkedHashMap<>(bestScores);
     }
 
     /** Stand-in only: forgets every score submitted. */
