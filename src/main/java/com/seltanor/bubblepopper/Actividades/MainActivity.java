@@ -66,7 +66,6 @@ public class MainActivity extends AppCompatActivity
         gdpr.setBannerID("YOUR_BANNER_AD_UNIT_ID");
         gdpr.setIntersticialID("YOUR_INTERSTITIAL_AD_UNIT_ID");
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        setVolumeControlStream(AudioManager.STREAM_SYSTEM);
         contenedorjuego = findViewById(R.id.juego);
         app = new JuegoAPP(this);
         app.registerCallback(new GameDirector(this, contenedorjuego));
@@ -126,8 +125,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onStart() {
         super.onStart();
-        // Auto-connect stays off once the user cancels sign-in. The flag is cleared only by a
-        // successful sign-in in onActivityResult.
+        // Auto-connect stays off once the user cancels sign-in or signs out. The flag is cleared by
+        // a sign-in click or a successful sign-in in onActivityResult.
         if (!BubbleApplication.prefs.getBoolean("GPCancelado", false)) {
             mGoogleApiClient.connect();
         }
@@ -415,12 +414,14 @@ public class MainActivity extends AppCompatActivity
 
     private void signInClicked() {
         mSignInClicked = true;
+        BubbleApplication.prefs.edit().putBoolean("GPCancelado", false).commit();
         mGoogleApiClient.connect();
         showTostada(R.string.action_signing);
     }
 
     private void signOutclicked() {
         mSignInClicked = false;
+        BubbleApplication.prefs.edit().putBoolean("GPCancelado", true).commit();
         mGoogleApiClient.disconnect();
         showTostada(R.string.action_signingout);
         resuelveItemsMenu();

@@ -290,7 +290,6 @@ public class PanelScreen extends HUiScreen {
             }
             if (cb.getTransparencia() < 0) {
                 cb.setTransparencia(0);
-                isGameOver = true;
             }
         }
 

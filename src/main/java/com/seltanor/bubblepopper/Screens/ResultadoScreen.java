@@ -95,7 +95,7 @@ public class ResultadoScreen extends HUiScreen implements View.OnKeyListener,HBu
         estrella2.setAlto(tamEstrella);
         estrella3.setAlto(tamEstrella);
         estrella_off.setAlto(tamEstrella);
-        estrella_on.setAncho(tamEstrella);
+        estrella_on.setAlto(tamEstrella);
 
         bMenu.setAlto(alto*0.18f);
         bRepeat.setAlto(alto*0.18f);

@@ -327,7 +327,7 @@ public class CuadroBubble extends Cuadro implements Cloneable
 				paint.setColor(Color.argb(alpha, 0, 255, 0));
 				break;
 			case MARRON:
-				paint.setColor(Color.argb(alpha, 0, 255, 255));
+				paint.setColor(Color.argb(alpha, 139, 69, 19));
 				break;
 			case AZUL:
 				paint.setColor(Color.argb(alpha, 0, 0, 255));

@@ -68,10 +68,9 @@ public  class HelperSQL extends SQLiteOpenHelper implements SelectorWorldInfo.Se
 				
 			for (int i = 0; i < nivelTemp.length(); i++)
 				elementNivel.tablero.add(Integer.parseInt(nivelTemp.charAt(i) + ""));
-			
-			cursor.close();
 		}
 
+		cursor.close();
 		return elementNivel;
 	}
 
@@ -190,10 +189,9 @@ public  class HelperSQL extends SQLiteOpenHelper implements SelectorWorldInfo.Se
 				list.add(elementNivel);
 				
 			} while (cursor.moveToNext());			
-			
-			cursor.close();			
 		}
 				
+		cursor.close();			
 		return list;
 	}
 	
@@ -224,6 +222,7 @@ public  class HelperSQL extends SQLiteOpenHelper implements SelectorWorldInfo.Se
 		if (cur.moveToFirst())
 			result=cur.getInt(cur.getColumnIndex("bubbles"));
 		
+		cur.close();
 		return result;
 	}
 	

@@ -127,6 +127,7 @@ public class IABubble
 		BubblePanel bpTemporal = new BubblePanel(nivelAJugar.ancho,nivelAJugar.alto);
 		int inum=0;
 		int puntuacionAConseguir=0;			// se calcula al iniciar
+		boolean fallo;
 		
 		do
 		{
@@ -165,10 +166,10 @@ public class IABubble
 				}
 			}			
 			inum++;
-		} while ((nivelAJugar.getTapsModoReto()>0 ? pm.getPuntuacionAcual()!=puntuacionAConseguir || pm.size()!=nivelAJugar.tapsIA-numerrorins:pm.getPuntuacionAcual()!=puntuacionAConseguir) && inum<iterJugadas);
+		} while ((fallo=(nivelAJugar.getTapsModoReto()>0 ? pm.getPuntuacionAcual()!=puntuacionAConseguir || pm.size()!=nivelAJugar.tapsIA-numerrorins:pm.getPuntuacionAcual()!=puntuacionAConseguir)) && inum<iterJugadas);
 		
-		// When the attempts run out, the method returns an empty manager.
-		if (inum>=iterJugadas)
+		// When no attempt succeeds, the method returns an empty manager.
+		if (fallo)
 			pm.reset();
 		
 		return pm;

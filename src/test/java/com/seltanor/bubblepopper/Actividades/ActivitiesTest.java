@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -70,6 +71,9 @@ public class ActivitiesTest extends GameTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         frames(10);
         assertEquals(string(R.string.action_sign_in), signItemTitle());
+        controller.stop().start();
+        frames(10);
+        assertEquals(string(R.string.action_sign_in), signItemTitle());
         tapButton(result(), 5);
         assertNull(nextStarted());
         assertEquals(string(R.string.error_not_signed), ShadowToast.getTextOfLatestToast());
@@ -95,6 +99,7 @@ public class ActivitiesTest extends GameTestBase {
         assertEquals(string(R.string.msg_puntos) + " 6", text(screen("cintaScreen"), "puntuacion"));
 
         assertTrue(BubbleApplication.mediaPlayerJuego.isPlaying());
+        assertEquals(AudioManager.STREAM_MUSIC, activity.getVolumeControlStream());
         CheckBoxPreference musica = (CheckBoxPreference) prefs.findPreference("musica");
         musica.setChecked(false);
         assertFalse(BubbleApplication.mediaPlayerJuego.isPlaying());

@@ -58,6 +58,14 @@ public class BoardTest {
 
         assertEquals(3, tap(panel, 0, 1));
         assertEquals(Arrays.asList(5, 5, 5, 1, 5, 5, 1, 1, 5), tablero(panel));
+
+        Nivel wide = nivel(3, 2,
+                0, 1, 1,
+                0, 2, 2);
+        panel = new BubblePanel(wide.ancho, wide.alto);
+        panel.reset(wide.tablero);
+        assertEquals(2, tap(panel, 0, 0));
+        assertEquals(Arrays.asList(1, 1, 5, 2, 2, 5), tablero(panel));
     }
 
     @Test
@@ -68,6 +76,7 @@ public class BoardTest {
         PartidaManager solution = new IABubble(450).juegaNivelCertificado(clearable, -1);
         assertFalse(solution.isEmpty());
         assertEquals(6, solution.getPuntuacionAcual());
+        assertFalse(new IABubble(1).juegaNivelCertificado(nivel(2, 1, 0, 0), -1).isEmpty());
 
         Nivel blocked = nivel(3, 1, 0, 0, 1);
         assertTrue(new IABubble(450).juegaNivelCertificado(blocked, -1).isEmpty());
