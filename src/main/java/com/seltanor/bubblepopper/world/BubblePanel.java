@@ -137,8 +137,7 @@ public class BubblePanel extends Panel {
         // Advanced before it is read, so each call hands out a value not given by the previous
         // call.
         marcasCuadros.inc(0);
-        int valorMarcaCuadro = marcasCuadros.getValue(0);
-        return valorMarcaCuadro;
+        return marcasCuadros.getValue(0);
     }
 
     public Boolean existenContiguas() {
@@ -281,7 +280,6 @@ public class BubblePanel extends Panel {
             cb = (CuadroBubble) listaCuadros.get(i);
             //si hay elementos sin marcar
             if (!cuadrosSinMarca.isEmpty()) {
-                cb = (CuadroBubble) listaCuadros.get(i);
                 cb.valor = cuadrosSinMarca.remove(cuadrosSinMarca.size() - 1).valor;
                 cb.reset();
             } else {
@@ -342,10 +340,10 @@ public class BubblePanel extends Panel {
         for (int x = 0; x < columnaList.size(); x++) {
             auxlist = columnaList.get(x);
             ca.x = x;
-            horizontal = getVertical(ca);
-            for (int i = 0; i < horizontal.size(); i++) {
+            List<Cuadro> vertical = getVertical(ca);
+            for (int i = 0; i < vertical.size(); i++) {
                 cbold = auxlist.get(i);
-                cbDst = (CuadroBubble) horizontal.get(i);
+                cbDst = (CuadroBubble) vertical.get(i);
                 cbDst.valor = cbold.valor;
                 cbDst.pix_x = cbold.pix_x;
                 cbDst.pix_y = cbold.pix_y;

@@ -59,36 +59,18 @@ public class CuadroBubble extends Cuadro implements Cloneable
 	{
 		// The copy always starts with marca 0, so it is never explotable. Every other field,
 		// including marcaSolucion and the edge flags, comes from c.
-		CuadroBubble cb = new CuadroBubble();
-		cb.x=c.x;
-		cb.y=c.y;
-		cb.valor=c.valor;
-
-		cb.pos_desplazar_x=c.pos_desplazar_x;
-		cb.pos_desplazar_y=c.pos_desplazar_y;
-		cb.pix_x=c.pix_x;
-		cb.pix_y=c.pix_y;
-		cb.pixTo_x=c.pixTo_x;
-		cb.pixTo_y=c.pixTo_y;
-		cb.marca=0;
-		cb.transparencia=c.transparencia;
-		cb.accelX=c.accelX;
-		cb.accelY=c.accelY;
-		cb.marcaSolucion=false;
-		cb.edgeLeft=cb.edgeRight=cb.edgeTop=cb.edgeBottom=false;
+		x=c.x;
+		y=c.y;
+		valor=c.valor;
 		
-		x=cb.x;
-		y=cb.y;
-		valor=cb.valor;
-		
-		pos_desplazar_x=cb.pos_desplazar_x;
-		pos_desplazar_y=cb.pos_desplazar_y;
-		pix_x=cb.pix_x;
-		pix_y=cb.pix_y;
-		pixTo_x=cb.pixTo_x;
-		pixTo_y=cb.pixTo_y;
-		marca=cb.marca;
-		transparencia=cb.transparencia;
+		pos_desplazar_x=c.pos_desplazar_x;
+		pos_desplazar_y=c.pos_desplazar_y;
+		pix_x=c.pix_x;
+		pix_y=c.pix_y;
+		pixTo_x=c.pixTo_x;
+		pixTo_y=c.pixTo_y;
+		marca=0;
+		transparencia=c.transparencia;
 		accelX=c.accelX;
 		accelY=c.accelY;
 		marcaSolucion=c.marcaSolucion;

@@ -66,7 +66,7 @@ public class IABubble
 		
 		// valores iniciales
 		PartidaManager pm = new PartidaManager(nivelAJugar);
-		List<Integer> listaCuadrosRestantes=new ArrayList<Integer>();
+		List<Integer> puntuacionesFinales=new ArrayList<Integer>();
 		BubblePanel bpTemporal = new BubblePanel(nivelAJugar.ancho,nivelAJugar.alto);
 		int i=0;
 		
@@ -101,7 +101,7 @@ public class IABubble
 			
 			i++;
 			// Stores this game's final score, then resets the manager for the next game.
-			listaCuadrosRestantes.add( pm.getPuntuacionAcual());
+			puntuacionesFinales.add( pm.getPuntuacionAcual());
 			pm.reset();
 
 			
@@ -111,13 +111,11 @@ public class IABubble
 		int certificado=0;
 		
 		// A game counts as certified only if it cleared every cell of the board.
-		for(int numcr : listaCuadrosRestantes)
-			if (numcr==nivelAJugar.alto*nivelAJugar.ancho)
+		for(int puntuacion : puntuacionesFinales)
+			if (puntuacion==nivelAJugar.alto*nivelAJugar.ancho)
 				certificado++;
 		
-		boolean certificado2=certificado>=minCertificados && certificado<=maxCertificados;
-		
-		return certificado2;
+		return certificado>=minCertificados && certificado<=maxCertificados;
 	}
 	
 	// juega un nivel perfectamente por IA random. Limitado por las opciones possibles por comprobacion

@@ -31,31 +31,17 @@ public class Nivel
      */
     public Nivel( Nivel originalNivel )
     {
-        Nivel copiaNivel = new Nivel();
-
-        copiaNivel.tablero = originalNivel.tablero;
-        copiaNivel.ancho = originalNivel.ancho;
-        copiaNivel.alto = originalNivel.alto;
-        copiaNivel.nivel = originalNivel.nivel;
-        copiaNivel.mundo = originalNivel.mundo;
-        copiaNivel.minPuntos = originalNivel.minPuntos;
-        copiaNivel.maxPuntos = originalNivel.maxPuntos;
-        copiaNivel.puntuacion = originalNivel.puntuacion;
-        copiaNivel.estrellas = originalNivel.estrellas;
-        copiaNivel.dificultad = originalNivel.dificultad;
-        copiaNivel.tapsIA = originalNivel.tapsIA;
-
-        this.tablero = copiaNivel.tablero;
-        this.ancho = copiaNivel.ancho;
-        this.alto = copiaNivel.alto;
-        this.nivel = copiaNivel.nivel;
-        this.mundo = copiaNivel.mundo;
-        this.minPuntos = copiaNivel.minPuntos;
-        this.maxPuntos = copiaNivel.maxPuntos;
-        this.puntuacion = copiaNivel.puntuacion;
-        this.estrellas = copiaNivel.estrellas;
-        this.dificultad = copiaNivel.dificultad;
-        this.tapsIA = copiaNivel.tapsIA;
+        this.tablero = originalNivel.tablero;
+        this.ancho = originalNivel.ancho;
+        this.alto = originalNivel.alto;
+        this.nivel = originalNivel.nivel;
+        this.mundo = originalNivel.mundo;
+        this.minPuntos = originalNivel.minPuntos;
+        this.maxPuntos = originalNivel.maxPuntos;
+        this.puntuacion = originalNivel.puntuacion;
+        this.estrellas = originalNivel.estrellas;
+        this.dificultad = originalNivel.dificultad;
+        this.tapsIA = originalNivel.tapsIA;
     }
 
     /**
@@ -106,8 +92,7 @@ public class Nivel
             nivel.tablero.add( varObt );
         }
 
-        Nivel nivelCopia = new Nivel( nivel );
-        return  nivelCopia;
+        return nivel;
     }
 
     /**

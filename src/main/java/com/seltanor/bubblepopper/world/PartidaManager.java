@@ -48,8 +48,6 @@ public class PartidaManager
       */
      public void pushJugada( Jugada jugada, Cuadro cuadro )
      {
-          getPuntuacionAcual();
-
           jugadas.add( jugada );
           cuadros.add( cuadro );
      }
