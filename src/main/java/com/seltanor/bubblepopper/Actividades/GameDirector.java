@@ -15,8 +15,6 @@ import com.seltanor.bubblepopper.Screens.MenuScreen;
 import com.seltanor.bubblepopper.Screens.SelectorScreen;
 import com.seltanor.bubblepopper.Screens.WorldSelector;
 
-import java.util.Random;
-
 /**
  * Routes fade-completion events between the menu, world selector, level selector and game screens.
  * The action code a screen fades out with decides which screen fades in next.
@@ -59,7 +57,6 @@ public class GameDirector implements HarokoAPP.HarokoAPPCallback, HUiScreen.HUIS
         worldSelector.setBackgroundColor(Color.argb(255, 70, 70, 70));
         worldSelector.setFadeListener(this);
         worldSelector.setWorldSelectorScreenButtonClick(this);
-        Random rdm = new Random();
         menuScreen = (MenuScreen) mainscreen.getChildByName("menu_screen");
         menuScreen.setFadeListener(this);
         menuScreen.setMenuScreenButtonClick(this);

@@ -235,10 +235,9 @@ public class MainActivity extends AppCompatActivity
                     .setPositiveButton(getString(R.string.valorar), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String mApmD = MainActivity.this.getPackageName();
                             datosw.putInt("resolver1", -1);
                             datosw.commit();
-                            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + mApmD));
+                            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                             startActivity(marketIntent);
                         }
                     })

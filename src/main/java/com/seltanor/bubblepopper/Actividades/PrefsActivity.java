@@ -27,12 +27,12 @@ public class PrefsActivity extends PreferenceActivity implements Preference.OnPr
 		addPreferencesFromResource(R.xml.settings);
 		
          // se resuelve la entrada "acerca de"
-         Preference appPref = (Preference) findPreference("ap");
+         Preference appPref = findPreference(BubbleApplication.KEYPREF_AP);
          // recupero las entradas que quiero modificar en el evento
-         Preference MasAppPref = (Preference) findPreference("more");
-         Preference Puntuar = (Preference) findPreference("puntuar");
-         Preference GDPR = (Preference) findPreference("GDPR");
-         ListPreference seleccion = (ListPreference) findPreference("seleccion");
+         Preference MasAppPref = findPreference(BubbleApplication.KEYPREF_MORE);
+         Preference Puntuar = findPreference(BubbleApplication.KEYPREF_PUNTUAR);
+         Preference GDPR = findPreference("GDPR");
+         ListPreference seleccion = (ListPreference) findPreference(BubbleApplication.KEYPREF_SELECCION);
          // fijo el evento a las preferencias
          MasAppPref.setOnPreferenceClickListener(this);
          Puntuar.setOnPreferenceClickListener(this);
@@ -87,10 +87,10 @@ public boolean onPreferenceClick(Preference preference)
 	{
 	     Intent intent=null;
 		// compruebo que preferencia se pulsa
-	        if (preference.getKey().equals("more")){
+	        if (preference.getKey().equals(BubbleApplication.KEYPREF_MORE)){
 	        	intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
 	        }
-	        if (preference.getKey().equals("puntuar")){
+	        if (preference.getKey().equals(BubbleApplication.KEYPREF_PUNTUAR)){
 	        	intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.bubbleapp"));
 	        }
 	        if(intent!=null){

@@ -122,7 +122,7 @@ public class BubbleGameManagerScreen extends HUiScreen implements View.OnKeyList
     public void initPartida(int nivel, int worldId) {
         BubbleApplication.startMusicaorNot(Name);
 
-        panelScreen.setBubbleTouchMode(Integer.valueOf(BubbleApplication.prefs.getString("seleccion", "0")));
+        panelScreen.setBubbleTouchMode(Integer.valueOf(BubbleApplication.prefs.getString(BubbleApplication.KEYPREF_SELECCION, "0")));
 
         // An invalid pair leaves the current board, strip state and counters as they were.
         if (!BubbleApplication.nivelValido(worldId, nivel)) {
@@ -349,10 +349,10 @@ public class BubbleGameManagerScreen extends HUiScreen implements View.OnKeyList
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         switch (key) {
-            case "seleccion":
-                panelScreen.setBubbleTouchMode(Integer.valueOf(BubbleApplication.prefs.getString("seleccion", "0")));
+            case BubbleApplication.KEYPREF_SELECCION:
+                panelScreen.setBubbleTouchMode(Integer.valueOf(BubbleApplication.prefs.getString(BubbleApplication.KEYPREF_SELECCION, "0")));
                 break;
-            case "musica":
+            case BubbleApplication.KEYPREF_MUSICA:
                 // The music choice uses the screen name stored under "SCR", empty if absent.
                 BubbleApplication.startMusicaorNot(BubbleApplication.prefs.getString("SCR", ""));
                 break;

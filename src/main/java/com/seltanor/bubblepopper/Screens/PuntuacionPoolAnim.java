@@ -37,8 +37,8 @@ public class PuntuacionPoolAnim {
         poolPasiva.clear();
         for (int i = 0; i < poolSize; i++) {
             // The font size is an eighth of the screen width, e.g. 1080 wide gives 135.
-            HSimpleText holaText = new HSimpleText(BubbleApplication.tfLuckiestGuy, (int)pantalla.getAncho()/8, "Puntuacion_Element_"+i);
-            poolPasiva.add(holaText);
+            HSimpleText puntuacionText = new HSimpleText(BubbleApplication.tfLuckiestGuy, (int)pantalla.getAncho()/8, "Puntuacion_Element_"+i);
+            poolPasiva.add(puntuacionText);
         }
     }
 

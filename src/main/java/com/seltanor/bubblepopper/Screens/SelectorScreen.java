@@ -16,7 +16,6 @@ import com.HarokoEngine.GraphUtil.HUiScreen;
 import com.seltanor.bubblepopper.Actividades.BubbleApplication;
 import com.seltanor.bubblepopper.R;
 import com.seltanor.bubblepopper.world.EtapaWorldStruct;
-import com.seltanor.bubblepopper.world.Nivel;
 import com.seltanor.bubblepopper.world.SelectorWorldInfo;
 
 import java.util.ArrayList;
@@ -179,7 +178,6 @@ public class SelectorScreen extends HUiScreen implements View.OnKeyListener {
 		for (int i=0;i<ROWS;i++){
 			for (int j=0;j<COLS;j++){
 				cuadro=new rectID(x,y,x+ancho_elemento,y+ancho_elemento,contar);
-				cuadro.id=contar;
 				lr.add(new rectID (cuadro, cuadro.id));
 				x+=ancho_elemento+margen_elementos; contar++;		
 				}	
@@ -260,7 +258,7 @@ public class SelectorScreen extends HUiScreen implements View.OnKeyListener {
 		}
 		// A touch above the grid or below the floor is turned into a release, so a drag that
 		// leaves the area still ends and snaps.
-		if (T_Y<(getposY()+ancho_elemento) || (T_Y>getSuelo()-ancho_elemento)) event.setAction(MotionEvent.ACTION_UP);;
+		if (T_Y<(getposY()+ancho_elemento) || (T_Y>getSuelo()-ancho_elemento)) event.setAction(MotionEvent.ACTION_UP);
 		// Only the first pointer is handled.
 		if (event.getActionIndex()>0) return false;
 		int action=event.getAction();
@@ -275,8 +273,7 @@ public class SelectorScreen extends HUiScreen implements View.OnKeyListener {
 		// an available cell, so a tap never starts a page snap.
 		if (toque){
 			toque=false;
-			int nivelS=0;
-			nivelS=calculaID((int) rtoque.id);		
+			int nivelS=calculaID(rtoque.id);
 			lastPulsado=nivelS;
 			if (selectorlistener!=null && rtoque.id>=0 &&
 					(((nivelS<=alcanzado) && tipoSelector.equals(TIPOSELECTOR.RESTRINGIDO)) || tipoSelector.equals(TIPOSELECTOR.LIBRE))){
@@ -342,7 +339,7 @@ public class SelectorScreen extends HUiScreen implements View.OnKeyListener {
 				T_izquierda=T_derecha=false;
 				// Undoes the overshoot of the last step: with 30 px left and a step of 50,
 				// recorrido ends at -20 and despl is moved back 20.
-				despl-=-recorrido; recorrido=0;
+				despl+=recorrido; recorrido=0;
 				toque=false;
 				setHObjectState(0);
 			} else {despl+=velocidad; recorrido-=velocidad; }
@@ -350,7 +347,7 @@ public class SelectorScreen extends HUiScreen implements View.OnKeyListener {
 			if (recorrido<=0) {
 				if (contarpagina) pv++;
 				T_izquierda=T_derecha=false;
-				despl+=-recorrido; recorrido=0;
+				despl-=recorrido; recorrido=0;
 				toque=false;
 				setHObjectState(0);
 			} else {despl-=velocidad; recorrido-=velocidad; }		
@@ -390,7 +387,6 @@ public class SelectorScreen extends HUiScreen implements View.OnKeyListener {
 						// The last page stops at niveles, so its trailing cells stay empty.
 						if (contp+contar<=niveles){
 							//marco el nivel alcanzado o el ultimo pulsado
-							tipoSelector.equals(TIPOSELECTOR.RESTRINGIDO);
 							if (contp+contar==alcanzado || 
 									(contp+contar==lastPulsado && lastPulsado<alcanzado)) 
 								c.drawCircle(x+ancho_elemento*0.5f, y+ancho_elemento*0.5f, ancho_elemento*0.22f, p3);					
@@ -399,7 +395,7 @@ public class SelectorScreen extends HUiScreen implements View.OnKeyListener {
 								if (hasStars && (tipoSelector.equals(TIPOSELECTOR.LIBRE) || contp+contar<=alcanzado)
 										){
 										// getLniveles() is 0-based, so level n is read at n-1.
-										int estrellas=((Nivel) worldInfo.getLniveles().get(contp+contar-1)).estrellas;
+										int estrellas=worldInfo.getLniveles().get(contp+contar-1).estrellas;
 										if (estrellas>0){
 											float ycentradoestrellas=y+ancho_elemento*0.5f-estrellaOn.getAlto()*0.48f;
 											estrellaOn.setposXY(x+ancho_elemento*0.5f-estrellaOn.getAncho()*0.5f, ycentradoestrellas);
